@@ -137,7 +137,7 @@ public class FocusTimeWidget extends AppWidgetProvider {
                     try {
                         // A missing entry or field counts as 0 minutes rather than aborting the
                         // month.
-                        minutes = stats.getJSONObject(day).getInt("minute");
+                        minutes = stats.getJSONObject(equalCount - 1).getInt("minute");
                     } catch (Exception e) {
                         minutes = 0;
                     }

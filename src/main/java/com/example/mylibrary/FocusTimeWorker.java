@@ -49,7 +49,7 @@ public class FocusTimeWorker extends Worker {
         try {
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("widget_data", Context.MODE_PRIVATE);
             // uid falls back to 0 when it was never stored.
-            String url = "https://api.studyroom.example/zixishi/api/widget/info?tmp=20240414&uid=" + prefs.getInt("uid", 0);
+            String url = System.getProperty("widget.api", "https://api.studyroom.example") + "/zixishi/api/widget/info?tmp=20240414&uid=" + prefs.getInt("uid", 0);
             JSONObject jsonInput = new JSONObject();
             Date currentDate = new Date();
             // The date uses the device's default time zone.

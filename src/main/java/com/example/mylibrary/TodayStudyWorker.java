@@ -46,7 +46,7 @@ public class TodayStudyWorker extends Worker {
         try {
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("widget_data", Context.MODE_PRIVATE);
             // uid defaults to 0 when it is not yet stored.
-            String url = "https://api.studyroom.example/zixishi/api/widget/info?tmp=20240414&uid=" + prefs.getInt("uid", 0);
+            String url = System.getProperty("widget.api", "https://api.studyroom.example") + "/zixishi/api/widget/info?tmp=20240414&uid=" + prefs.getInt("uid", 0);
             JSONObject jsonInput = new JSONObject();
             Date currentDate = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -58,7 +58,7 @@ public class TodoWorker extends Worker {
             json.put("data_type", "today_todo");
             // uid 0 is sent when updateAllWidget has never stored one. A non-JSON reply or a
             // missing "data" object throws and leads to retry.
-            String data = NetworkUtils.sendJsonPostRequestSync("https://api.example/zixishi/api/widget/info?tmp=20240414&uid="+preferences.getInt("uid",0), json.toString(), new HashMap<>());
+            String data = NetworkUtils.sendJsonPostRequestSync(System.getProperty("widget.api", "https://api.example") + "/zixishi/api/widget/info?tmp=20240414&uid="+preferences.getInt("uid",0), json.toString(), new HashMap<>());
             JSONObject data_json = new JSONObject(data);
             TodoWidget.updateWidgetUI(getApplicationContext(),data_json.getJSONObject("data"));
             return Result.success();

@@ -58,7 +58,7 @@ public class WidgetUpdateWorker extends Worker {
             json.put("cdate", new SimpleDateFormat("yyyy-MM-dd").format(now));
             json.put("data_type", "");
             // uid 0 is sent when no uid has been stored yet.
-            String data = NetworkUtils.sendJsonPostRequestSync("https://api.example/zixishi/api/widget/info?tmp=20240414&uid="+preferences.getInt("uid",0), json.toString(), new HashMap<>());
+            String data = NetworkUtils.sendJsonPostRequestSync(System.getProperty("widget.api", "https://api.example") + "/zixishi/api/widget/info?tmp=20240414&uid="+preferences.getInt("uid",0), json.toString(), new HashMap<>());
             Log.i(TAG, "doWork: "+data);
             JSONObject data_json = new JSONObject(data);
             // All three widgets read the same "data" object. If an earlier call throws, the later

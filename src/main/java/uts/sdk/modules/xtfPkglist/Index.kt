@@ -92,6 +92,7 @@ val openAppDetails = fun(pkgname: String){
 		intent.setClassName(packageName, packageName2)
 		intent.putExtra("com.android.settings.ApplicationPkgName", pkgname)
 	}
+	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 	context.startActivity(intent)
 }
 val ecbase64 = fun(data: String): String {
