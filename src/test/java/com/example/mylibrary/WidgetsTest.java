@@ -113,9 +113,14 @@ public class WidgetsTest {
     @Test
     public void todayStudyWidgetShowsHoursOrMinutesToMembersOnly() {
         int id = place(TodayStudyWidget.class);
+        int focus = place(FocusTimeWidget.class);
+        int todo = place(TodoWidget.class);
         setUid(7);
         systemUpdate(TodayStudyWidget.class, id);
-        await(() -> find(id, R.id.tv_text) != null && server.requests().size() == 3);
+        systemUpdate(FocusTimeWidget.class, focus);
+        systemUpdate(TodoWidget.class, todo);
+        await(() -> find(id, R.id.tv_text) != null && find(focus, R.id.tv_text) != null
+                && find(todo, R.id.tv_text) != null);
         assertNull(find(id, R.id.iv_cake));
         Set<String> asked = new HashSet<>();
         for (JSONObject request : server.requests()) {
