@@ -131,8 +131,8 @@ public class WidgetHostExample {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         UTSAndroid.INSTANCE.host(app, Robolectric.buildActivity(android.app.Activity.class).setup().get());
 
-        for (AppInfo app : IndexKt.getAllInstallApkByJs()) {
-            System.out.println("getAllInstallApkByJs: " + describe(app));
+        for (AppInfo listed : IndexKt.getAllInstallApkByJs()) {
+            System.out.println("getAllInstallApkByJs: " + describe(listed));
         }
         IndexKt.onGeInstallApkByJs(new UTSCallback(args -> {
             System.out.println("onGeInstallApkByJs callback: " + describe((AppInfo) args[0]));
@@ -149,10 +149,10 @@ public class WidgetHostExample {
         System.out.println("ecbase64ByJs(" + text + "): " + IndexKt.ecbase64ByJs(text));
     }
 
-    private static String describe(AppInfo app) {
-        return app.getName() + " " + app.getPkgname() + " version " + app.getVersionCode() + "/" + app.getVersionName()
-                + " system " + app.getSystemApp() + " launcher " + app.getHaveDefaultLaucherPage()
-                + " icon " + app.getIcon().length() + " base64 chars";
+    private static String describe(AppInfo info) {
+        return info.getName() + " " + info.getPkgname() + " version " + info.getVersionCode() + "/" + info.getVersionName()
+                + " system " + info.getSystemApp() + " launcher " + info.getHaveDefaultLaucherPage()
+                + " icon " + info.getIcon().length() + " base64 chars";
     }
 
     private void showRecents() throws Exception {

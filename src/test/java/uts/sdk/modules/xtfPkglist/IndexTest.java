@@ -147,8 +147,8 @@ public class IndexTest {
 
     private static Map<String, AppInfo> byPackage(List<AppInfo> apps) {
         Map<String, AppInfo> map = new HashMap<>();
-        for (AppInfo app : apps) {
-            map.put(app.getPkgname(), app);
+        for (AppInfo info : apps) {
+            map.put(info.getPkgname(), info);
         }
         return map;
     }
