@@ -46,11 +46,11 @@ public class FocusTimeWidget extends AppWidgetProvider {
         }
     }
 
-    private static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, JSONObject data) {
+    private static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, JSONObject data) throws JSONException {
         RemoteViews views;
         try {
             // vip_end is in seconds since the epoch. If the field is missing, this throws and the
-            // catch below leaves the widget unchanged.
+            // catch below leaves the widget unchanged and rethrows, so the worker retries.
             int vip_end = data.getInt("vip_end");
             if (TodayStudyWidget.getCurrentTimeStampSeconds() < vip_end) {
                 views = new RemoteViews(context.getPackageName(), R.layout.widget_focus_time);
@@ -82,6 +82,7 @@ public class FocusTimeWidget extends AppWidgetProvider {
             views.setOnClickPendingIntent(R.id.widget_root, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, views);
         } catch (Exception e) {
+            throw new JSONException(e);
         }
 
 

@@ -146,6 +146,7 @@ public class NetworkUtils {
         int responseCode = connection.getResponseCode();
         // Any code other than 200, including other 2xx codes, is reported as an exception.
         if (responseCode != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
             throw new Exception("服务器响应错误: " + responseCode);
         }
         
@@ -251,6 +252,7 @@ public class NetworkUtils {
         // 检查响应码
         int responseCode = connection.getResponseCode();
         if (responseCode != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
             throw new Exception("服务器响应错误: " + responseCode);
         }
         

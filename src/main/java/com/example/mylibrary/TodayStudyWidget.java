@@ -109,6 +109,7 @@ public class TodayStudyWidget extends AppWidgetProvider {
                     views.setTextViewText(R.id.tv_hour_num, "" + hour);
                     views.setTextViewText(R.id.tv_hour_unit, "h");
                     views.setTextViewText(R.id.tv_sm, minute + "分钟");
+                    views.setViewVisibility(R.id.tv_sm, View.VISIBLE);
                 }
             } else {
                 views = new RemoteViews(context.getPackageName(), R.layout.today_study_widget_notvip);

@@ -55,10 +55,10 @@ public class TodoWidget extends AppWidgetProvider {
         }
     }
 
-    private static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, JSONObject json) {
+    private static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, JSONObject json) throws JSONException {
         try {
             // A missing or non-integer vip_end throws into the catch below before any view is
-            // pushed, so the widget keeps its previous content.
+            // pushed, so the widget keeps its previous content and the worker retries.
             int vipEnd = json.getInt("vip_end");
             RemoteViews views;
             // The list shows only while now < vip_end, both in seconds. At or after that second
@@ -85,6 +85,7 @@ public class TodoWidget extends AppWidgetProvider {
             views.setOnClickPendingIntent(R.id.widget_root, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, views);
         } catch (Exception e) {
+            throw new JSONException(e);
         }
     }
 

@@ -55,5 +55,6 @@ public class UniWidgetModule extends UniModule {
                 }
             }
         }, 2, TimeUnit.SECONDS);
+        scheduledThreadPoolExecutor.shutdown();
     }
 }

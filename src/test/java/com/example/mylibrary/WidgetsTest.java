@@ -142,6 +142,11 @@ public class WidgetsTest {
         assertEquals("m", text(id, R.id.tv_hour_unit));
         assertEquals(View.INVISIBLE, find(id, R.id.tv_sm).getVisibility());
         assertEquals(R.drawable.to0_1, drawableOf((ImageView) find(id, R.id.iv_cake)));
+
+        setUid(7);
+        systemUpdate(TodayStudyWidget.class, id);
+        await(() -> "2".equals(text(id, R.id.tv_hour_num)));
+        assertEquals(View.VISIBLE, find(id, R.id.tv_sm).getVisibility());
     }
 
     @Test

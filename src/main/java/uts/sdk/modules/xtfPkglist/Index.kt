@@ -37,15 +37,15 @@ fun getAllInstallApk(): UTSArray<AppInfo> {
 }
 
 val drawableToBase64 = fun(drawable: android.graphics.drawable.Drawable): String {
-	// createBitmap throws when an intrinsic width or height is zero or negative, as with drawables
-	// that have no fixed size.
+	// A drawable with no fixed size (intrinsic width or height zero or negative) is drawn on one
+	// pixel, since createBitmap needs a positive size.
 	val bitmap = android.graphics.Bitmap.createBitmap(
-		drawable.getIntrinsicWidth(),
-		drawable.getIntrinsicHeight(),
+		maxOf(drawable.getIntrinsicWidth(), 1),
+		maxOf(drawable.getIntrinsicHeight(), 1),
 		android.graphics.Bitmap.Config.ARGB_8888
 	)
 	val canvas = android.graphics.Canvas(bitmap)
-	drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight())
+	drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight())
 	drawable.draw(canvas)
 
 	val outputStream = java.io.ByteArrayOutputStream()
@@ -70,7 +70,7 @@ val getVersionCode = fun(pkgName: String): Number {
 	val pInfo = ctx.getPackageManager().getPackageInfo(pkgName, 0)
 	return pInfo.versionCode
 }
-val getVersionName = fun(pkgName: String): String {
+val getVersionName = fun(pkgName: String): String? {
 	val ctx: Context = UTSAndroid.getAppContext()!!
 	val pInfo = ctx.getPackageManager().getPackageInfo(pkgName, 0)
 	return pInfo.versionName

@@ -3,6 +3,7 @@ package uts.sdk.modules.xtfPkglist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
@@ -69,6 +72,19 @@ public class IndexTest {
         AppInfo service = apps.get("com.example.service");
         assertEquals(true, service.getSystemApp());
         assertEquals(false, service.getHaveDefaultLaucherPage());
+    }
+
+    @Test
+    public void listsAnAppWithoutVersionNameOrIconSize() {
+        install("com.example.overlay", "Overlay", 0, false);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.overlay").versionName = null;
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.overlay", new ColorDrawable(Color.RED));
+
+        AppInfo overlay = byPackage(IndexKt.getAllInstallApkByJs()).get("com.example.overlay");
+
+        assertNull(overlay.getVersionName());
+        byte[] png = Base64.decode(overlay.getIcon(), Base64.DEFAULT);
+        assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
     }
 
     @Test
