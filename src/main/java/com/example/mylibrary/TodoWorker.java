@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class TodoWorker extends Worker {
 
-    private static String TAG = "FocusTimeWorker";
+    private static String TAG = "TodoWorker";
 
 
     public TodoWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -50,7 +50,7 @@ public class TodoWorker extends Worker {
     @Override
     public Result doWork() {
         try{
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("widget_data", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("widget_data", Context.MODE_PRIVATE);
 
             JSONObject json = new JSONObject();
             Date now = new Date();

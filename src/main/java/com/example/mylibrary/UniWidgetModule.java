@@ -25,7 +25,7 @@ public class UniWidgetModule extends UniModule {
      */
     @UniJSMethod(uiThread = true)
     public void updateAllWidget(int uid,UniJSCallback callback){
-        SharedPreferences preferences = mWXSDKInstance.getContext().getSharedPreferences("widget_data", 0);
+        SharedPreferences preferences = mWXSDKInstance.getContext().getSharedPreferences("widget_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putInt("uid",uid);
         edit.apply();
@@ -39,15 +39,15 @@ public class UniWidgetModule extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void removeFromRecentsWithoutExit(UniJSCallback callbackId) {
+    public void removeFromRecentsWithoutExit(UniJSCallback callback) {
         // 延迟2秒后将应用的所有任务从最近任务列表中隐藏
         ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
         // After 2 seconds, every task of this app is excluded from the recents list; the app keeps
         // running. A task list that is null or empty changes nothing.
         scheduledThreadPoolExecutor.schedule(()->{
-            ActivityManager systemService = (ActivityManager) mWXSDKInstance.getContext().getSystemService(Context.ACTIVITY_SERVICE);
-            if (systemService != null) {
-                List<ActivityManager.AppTask> appTasks = systemService.getAppTasks();
+            ActivityManager activityManager = (ActivityManager) mWXSDKInstance.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            if (activityManager != null) {
+                List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
                 if (appTasks != null && !appTasks.isEmpty()) {
                     for (int i = 0; i < appTasks.size(); i++) {
                         appTasks.get(i).setExcludeFromRecents(true);

@@ -51,7 +51,7 @@ public class WidgetUpdateWorker extends Worker {
     @Override
     public Result doWork() {
         try{
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("widget_data", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("widget_data", Context.MODE_PRIVATE);
 
             JSONObject json = new JSONObject();
             Date now = new Date();
