@@ -72,11 +72,11 @@ public class FocusTimeWidget extends AppWidgetProvider {
                 views = new RemoteViews(context.getPackageName(), R.layout.today_study_widget_notvip);
             }
 
-            Intent intent1 = Launch.createUniAppLaunchIntent(context);
+            Intent intent = Launch.createUniAppLaunchIntent(context);
             // Android 12+ requires an explicit mutability flag. Request code 0 with
             // FLAG_UPDATE_CURRENT reuses one PendingIntent for all instances.
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    context, 0, intent1,
+                    context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
             views.setOnClickPendingIntent(R.id.widget_root, pendingIntent);
@@ -93,8 +93,7 @@ public class FocusTimeWidget extends AppWidgetProvider {
      * hidden. For example, offset 2 with 31 days shows cells 3 to 33.
      */
     private static void updateCalendarGrid(Context context, RemoteViews views, int daysInMonth, int weekdayOffset, JSONObject data) {
-        int firstDayColumn = weekdayOffset;
-        int equalCount = 1;
+        int dayOfMonth = 1;
         // 隐藏所有日期格子
         for (int i = 1; i <= 42; i++) {
             // Ids are resolved by name, so a layout lacking a cell yields 0 and that cell is
@@ -102,16 +101,13 @@ public class FocusTimeWidget extends AppWidgetProvider {
             int dayId = context.getResources().getIdentifier(
                     KEY_DAY_PREFIX + i, "id", context.getPackageName()
             );
-            context.getResources().getIdentifier(
-                    "text_day_" + i, "id", context.getPackageName()
-            );
             if (dayId != 0) {
                 views.setViewVisibility(dayId, View.INVISIBLE);
             }
         }
 
         // 隐藏第一天之前的格子
-        for (int i = 1; i <= (firstDayColumn); i++) {
+        for (int i = 1; i <= weekdayOffset; i++) {
             int dayId = context.getResources().getIdentifier(KEY_DAY_PREFIX + i, "id", context.getPackageName());
             if (dayId != 0) {
                 views.setViewVisibility(dayId, View.INVISIBLE);
@@ -126,19 +122,18 @@ public class FocusTimeWidget extends AppWidgetProvider {
 
 
             // 更新有数据的日期
-            for (int day = firstDayColumn + 1; day <= 42; day++) {
+            for (int day = weekdayOffset + 1; day <= 42; day++) {
                 int dayId = context.getResources().getIdentifier(KEY_DAY_PREFIX + day, "id", context.getPackageName());
                 int textid = context.getResources().getIdentifier("text_day_" + day, "id", context.getPackageName());
 
-                Log.i("offset", "updateCalendarGrid:  " + firstDayColumn + " " + daysInMonth + " " + equalCount + " " + day);
-                // equalCount is the day of month for this cell, starting at 1 on the first visible
-                // cell.
-                if (dayId != 0 && textid != 0 && equalCount <= daysInMonth) {
+                Log.i("offset", "updateCalendarGrid:  " + weekdayOffset + " " + daysInMonth + " " + dayOfMonth + " " + day);
+                // dayOfMonth is the day shown by this cell, starting at 1 on the first visible cell.
+                if (dayId != 0 && textid != 0 && dayOfMonth <= daysInMonth) {
                     int minutes;
                     try {
                         // A missing entry or field counts as 0 minutes rather than aborting the
                         // month.
-                        minutes = stats.getJSONObject(equalCount - 1).getInt("minute");
+                        minutes = stats.getJSONObject(dayOfMonth - 1).getInt("minute");
                     } catch (Exception e) {
                         minutes = 0;
                     }
@@ -149,7 +144,7 @@ public class FocusTimeWidget extends AppWidgetProvider {
                 } else {
                     views.setViewVisibility(dayId, View.INVISIBLE);
                 }
-                equalCount = equalCount + 1;
+                dayOfMonth = dayOfMonth + 1;
             }
             // Shown as whole hours once the total reaches 60 minutes. Integer division drops the
             // remainder, so 135 minutes shows "2" hours.

@@ -71,7 +71,7 @@ public class TodayStudyWidget extends AppWidgetProvider {
             // today_study_time is in seconds. For example, 5400 gives hour 1 here and minute 30
             // below.
             int hour = today_study_time / 3600;
-            int resId = 0;
+            int resId;
             // The image is picked by whole hours, and 9 or more hours all use the last image.
             if (hour == 0) {
                 resId = R.drawable.to0_1;
@@ -114,10 +114,10 @@ public class TodayStudyWidget extends AppWidgetProvider {
             } else {
                 views = new RemoteViews(context.getPackageName(), R.layout.today_study_widget_notvip);
             }
-            Intent intent1 = Launch.createUniAppLaunchIntent(context);
+            Intent intent = Launch.createUniAppLaunchIntent(context);
             // Same as FocusTimeWidget: an immutable PendingIntent shared under request code 0.
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    context, 0, intent1,
+                    context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
             views.setOnClickPendingIntent(R.id.widget_root, pendingIntent);

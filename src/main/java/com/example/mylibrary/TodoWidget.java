@@ -98,9 +98,9 @@ public class TodoWidget extends AppWidgetProvider {
             // read so far are still returned.
             JSONArray data = json.getJSONArray("today_todos");
             for (int i = 0;i<data.length();i++){
-                JSONArray lis = data.getJSONObject(i).getJSONArray("list");
-                for (int j =0;j<lis.length();j++){
-                    JSONObject obj = lis.getJSONObject(j);
+                JSONArray todos = data.getJSONObject(i).getJSONArray("list");
+                for (int j =0;j<todos.length();j++){
+                    JSONObject obj = todos.getJSONObject(j);
                     Log.i(TAG, "loadTodoItems: "+obj.toString());
                    // The icon is fixed here. Only fin_status 1 counts as completed; any other
                    // value is shown as open.
