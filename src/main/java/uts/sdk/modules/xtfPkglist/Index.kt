@@ -16,18 +16,18 @@ fun getAllInstallApk(): UTSArray<AppInfo> {
 	val pkgs = UTSArray<AppInfo>()
 
 	val packageManager = UTSAndroid.getAppContext()!!.getPackageManager()
-	val packageInfos = packageManager.getInstalledApplications(PackageManager.GET_META_DATA) as java.util.List<ApplicationInfo>
+	val packageInfos = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
 	for (i in 0 until packageInfos.size) {
 		val info = AppInfo()
 		val applicationInfo = packageInfos[i]
-		info.name = packageManager.getApplicationLabel(packageInfos[i]).toString()
+		info.name = packageManager.getApplicationLabel(applicationInfo).toString()
 		info.pkgname = applicationInfo.packageName
 
 		val icon = packageManager.getApplicationIcon(applicationInfo)
-		info.icon = drawableToBase64(icon);
-		info.versionCode = getVersionCode(applicationInfo.packageName);
-		info.systemApp = isSystemApp(applicationInfo.packageName);
-		info.versionName = getVersionName(applicationInfo.packageName);
+		info.icon = drawableToBase64(icon)
+		info.versionCode = getVersionCode(applicationInfo.packageName)
+		info.systemApp = isSystemApp(applicationInfo.packageName)
+		info.versionName = getVersionName(applicationInfo.packageName)
 		val intent = packageManager.getLaunchIntentForPackage(info.pkgname!!)
 		info.haveDefaultLaucherPage = intent != null
 		pkgs.push(info)
@@ -55,8 +55,8 @@ val drawableToBase64 = fun(drawable: android.graphics.drawable.Drawable): String
 	var base64Str = android.util.Base64.encodeToString(byteArray, android.util.Base64.DEFAULT)
 	// Base64.DEFAULT breaks lines every 76 characters; these two steps strip the breaks so the
 	// icon is one unbroken string.
-	base64Str = base64Str.replace("\r".toRegex()!!, "")
-	base64Str = base64Str.replace("\n".toRegex()!!, "")
+	base64Str = base64Str.replace("\r".toRegex(), "")
+	base64Str = base64Str.replace("\n".toRegex(), "")
 	return base64Str
 }
 val isSystemApp = fun(pkgname: String): Boolean {
@@ -82,14 +82,14 @@ val openAppDetails = fun(pkgname: String){
 	val sdkInt = Build.VERSION.SDK_INT
 	if (sdkInt >= Build.VERSION_CODES.GINGERBREAD) {
 		intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-		var uri = Uri.fromParts("package", pkgname, null) //详情页面需要的包名
+		val uri = Uri.fromParts("package", pkgname, null) //详情页面需要的包名
 		intent.data = uri
 	}
 	else
 	{
-		val packageName2 = "com.android.settings.InstalledAppDetails"
+		val className = "com.android.settings.InstalledAppDetails"
 		intent.action = Intent.ACTION_VIEW
-		intent.setClassName(packageName, packageName2)
+		intent.setClassName(packageName, className)
 		intent.putExtra("com.android.settings.ApplicationPkgName", pkgname)
 	}
 	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -99,9 +99,8 @@ val ecbase64 = fun(data: String): String {
 	// For example, "hi" becomes bytes 0x68 0x69 and encodes to "aGk=". NO_WRAP keeps the output on
 	// a single line.
 	val bs = data.toByteArray(charset = charset("utf-8"))
-	val result = android.util.Base64.encodeToString(bs, android.util.Base64.NO_WRAP)
-	return result
-};
+	return android.util.Base64.encodeToString(bs, android.util.Base64.NO_WRAP)
+}
 val startApp = fun(pkgname: String) {
     // The !! throws for packages with no launcher intent; haveDefaultLaucherPage reports this in
     // advance.
@@ -112,43 +111,43 @@ val startApp = fun(pkgname: String) {
 }
 
 val onGeInstallApk = fun(callback: (info: AppInfo)->Unit){
-	var packageManager = UTSAndroid.getAppContext()!!.getPackageManager()
+	val packageManager = UTSAndroid.getAppContext()!!.getPackageManager()
 
 	// type 为 0 时遍历应用列表，其他值时在 UI 线程回调 info
 	open class MyRun(type: Number) : Runnable {
-		open var type: Number = type;
-		open var info: AppInfo? = null;
+		open var type: Number = type
+		open var info: AppInfo? = null
 		override fun run() {
 			if(numberEquals(type, 0)){
 				// This runs on the background thread, so the package and icon work stays off the
 				// caller; each app is then handed to the UI thread one at a time.
-				val packageInfos = packageManager.getInstalledApplications(PackageManager.GET_META_DATA) as java.util.List<ApplicationInfo>
+				val packageInfos = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
 				for (i in 0 until packageInfos.size) {
 					val info = AppInfo()
 					val applicationInfo = packageInfos[i]
-					info.name = packageManager.getApplicationLabel(packageInfos[i]).toString()
+					info.name = packageManager.getApplicationLabel(applicationInfo).toString()
 					info.pkgname = applicationInfo.packageName
 
 					val icon = packageManager.getApplicationIcon(applicationInfo)
-					info.icon = drawableToBase64(icon);
-					info.versionCode = getVersionCode(applicationInfo.packageName);
-					info.systemApp = isSystemApp(applicationInfo.packageName);
-					info.versionName = getVersionName(applicationInfo.packageName);
+					info.icon = drawableToBase64(icon)
+					info.versionCode = getVersionCode(applicationInfo.packageName)
+					info.systemApp = isSystemApp(applicationInfo.packageName)
+					info.versionName = getVersionName(applicationInfo.packageName)
 					info.haveDefaultLaucherPage = packageManager.getLaunchIntentForPackage(info.pkgname!!) != null
 					// A fresh MyRun(1) per app carries that app's info, so the callback runs on
 					// the UI thread once per installed application, in list order.
-					val uiRunnable = MyRun(1);
-					uiRunnable.info = info;
-					UTSAndroid.getUniActivity()!!.runOnUiThread(uiRunnable);
+					val uiRunnable = MyRun(1)
+					uiRunnable.info = info
+					UTSAndroid.getUniActivity()!!.runOnUiThread(uiRunnable)
 				}
 			}else{
-				callback(info!!);
+				callback(info!!)
 			}
 		}
 	}
 
-	val uiRunnable = MyRun(0)
-	val thread = java.lang.Thread(uiRunnable)
+	val listRunnable = MyRun(0)
+	val thread = java.lang.Thread(listRunnable)
 	// Returns at once; callbacks arrive later, one per app, with no final "done" signal.
 	thread.start()
 }
